@@ -100,9 +100,10 @@ public class ExcelUtil {
 			String dataformat = annotation.dataformat();
 			String regular = annotation.regular();
 			boolean idCard = annotation.idCard();
+			boolean phone = annotation.phone();
 			
 			//无验证规则和日期格式化，无需获取值
-			if(!empty && !trim && (null == regular || regular.length() <= 0) && (null == dataformat || dataformat.length() <= 0))
+			if(!empty && !trim && !idCard && !phone && (null == regular || regular.length() <= 0) && (null == dataformat || dataformat.length() <= 0))
 				continue;
 			
 			// A missing getter or setter, or an exception thrown inside one or inside putError,
@@ -153,13 +154,22 @@ public class ExcelUtil {
 				
 				//正则校验
 				if(null != regular && regular.length() > 0){
-					
+					if(null != valueOf && valueOf.toString().length() > 0 && !valueOf.toString().matches(regular)){
+						putError(clazz, field, t, "格式有误");
+					}
 				}
 				
 				//身份证校验,当身份长度大于0时才校验
 				if(idCard && null != valueOf && valueOf.toString().length() > 0){
 					// The card number is checked as read, without trimming.
 					if(!IdCardUtil.verify(valueOf.toString())){
+						putError(clazz, field, t, "格式有误");
+					}
+				}
+				
+				//手机号码校验,当号码长度大于0时才校验
+				if(phone && null != valueOf && valueOf.toString().length() > 0){
+					if(!valueOf.toString().matches("1\\d{10}")){
 						putError(clazz, field, t, "格式有误");
 					}
 				}
