@@ -21,9 +21,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -71,15 +73,23 @@ public class ExcelUtil {
 		T t = null;
 		
 		try {
-			// Results go into this new instance, not into the argument. t starts from the no-arg
-			// constructor's state and receives only what the checks below set, plus errors. If
-			// instantiation throws, t stays null.
+			// Results go into this new instance, not into the argument. Each declared field first
+			// takes the argument's value, then what the checks below set, plus errors. If
+			// instantiation throws, null is returned.
 			t = (T) clazz.newInstance();
-		} catch (InstantiationException | IllegalAccessException e) {}
+		} catch (InstantiationException | IllegalAccessException e) {
+			return null;
+		}
 	
 		Field fields[] = clazz.getDeclaredFields();
 		for (Field field : fields) {
 			ExcelVerification annotation = null;
+			
+			//复制原值，未校验的字段也不丢失
+			field.setAccessible(true);
+			try {
+				field.set(t, field.get(object));
+			} catch (IllegalAccessException e) {}
 			
 			// A field's own annotation takes precedence. A class-level annotation applies to every
 			// declared field that has none.
@@ -133,7 +143,7 @@ public class ExcelUtil {
 				if(null != dataformat && dataformat.length() > 0 && null != valueOf && valueOf.toString().length() > 0){
 					// For a String field this replaces the trimmed value with the formatted one,
 					// which is built from the untrimmed input. Fields of other types receive the
-					// parsed date.
+					// parsed date, or keep a value that already is a date.
 					method = clazz.getMethod("set" + Util.captureName(field.getName()) ,field.getType());
 					if(field.getType().getTypeName().toLowerCase().equals("java.lang.string")){
 						try {
@@ -145,7 +155,7 @@ public class ExcelUtil {
 					}else{
 						try {
 							//文本转date
-							method.invoke(t, DateTime.parse(dataformat,valueOf.toString()));
+							method.invoke(t, valueOf instanceof Date ? valueOf : DateTime.parse(dataformat,valueOf.toString()));
 						} catch (Exception e) {
 							putError(clazz, field, t, "格式有误，正确格式:" + dataformat);
 						}
@@ -199,7 +209,7 @@ public class ExcelUtil {
 					//获取方法返回值
 					Object valueOf = md2.invoke(object);
 					//获取方法对应属性
-					Field field = clazz.getDeclaredField(Util.toLowerCaseFirstOne(md2.getName().replace("get", "")));
+					Field field = clazz.getDeclaredField(Util.toLowerCaseFirstOne(md2.getName().substring(3)));
 					//判断此字段是否包含excel导入的注解
 					if(!field.isAnnotationPresent(ExcelProperty.class)){
 						continue;
@@ -232,7 +242,7 @@ public class ExcelUtil {
 		try {
 			out = new FileOutputStream(outPath);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		}
 		try {
 			ExcelWriter writer = new ExcelWriter(out, ExcelTypeEnum.XLSX);
@@ -267,7 +277,7 @@ public class ExcelUtil {
 		try {
 			out = new FileOutputStream(outPath);
 		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			throw new UncheckedIOException(e1);
 		}
 		try {
 			ExcelWriter writer = new ExcelWriter(out, ExcelTypeEnum.XLSX);
@@ -302,7 +312,7 @@ public class ExcelUtil {
 	 */
 	protected static <T> T putError(Class<?> clazz,Field field,T t,String errorString) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException{
 		//创建错误方法
-		Method m = clazz.getSuperclass().getMethod("setError", field.getType());
+		Method m = clazz.getSuperclass().getMethod("setError", String.class);
 		//创建获取方法
 		Method m1 = clazz.getSuperclass().getMethod("getError");
 		//获取值

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.excel.EasyExcel;
@@ -17,9 +18,11 @@ import com.velsaro.excel.target.ExcelVerification;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Rule;
@@ -83,6 +86,15 @@ public class ExcelUtilTest {
 		public void setName(String name) { this.name = name; }
 	}
 
+	public static class Visit extends ExcelTabel {
+		@ExcelVerification(dataformat = "yyyy-MM-dd")
+		private Date day;
+		private Integer count;
+
+		public Date getDay() { return day; }
+		public void setDay(Date day) { this.day = day; }
+	}
+
 	@Test
 	public void verification_appliesEachRule() {
 		Person passed = ExcelUtil.verification(new Person(" 张三 ", "2020-1-5", "11010519491231002X", "123", "13800138000"));
@@ -96,6 +108,16 @@ public class ExcelUtilTest {
 		assertEquals("name不能为空", named.getError());
 
 		assertNull(ExcelUtil.verification("not a row"));
+
+		// fields that are not Strings, or have no rule, keep their values and get their errors
+		Visit visit = new Visit();
+		visit.day = new Date(0);
+		visit.count = 3;
+		Visit kept = ExcelUtil.verification(visit);
+		assertNull(kept.getError());
+		assertEquals(visit.day, kept.day);
+		assertEquals(visit.count, kept.count);
+		assertEquals("day不能为空", ExcelUtil.<Visit>verification(new Visit()).getError());
 	}
 
 	@Test
@@ -126,6 +148,10 @@ public class ExcelUtilTest {
 		}
 		assertNotEquals(WorkbookFactory.create(withHead).getSheetName(0),
 				WorkbookFactory.create(withoutHead).getSheetName(0));
+
+		String unopenable = new File(folder.getRoot(), "missing/out.xlsx").getPath();
+		assertThrows(UncheckedIOException.class, () -> ExcelUtil.writer(unopenable, data, Person.class));
+		assertThrows(UncheckedIOException.class, () -> ExcelUtil.writer(unopenable, data));
 	}
 
 	@Test
