@@ -93,7 +93,7 @@ public class Test {
 		out.flush();
 	}
 
-	public static void ddd(String path) throws FileNotFoundException {
+	public static void ddd(String path) throws IOException {
 	    	InputStream inputStream = new BufferedInputStream(new FileInputStream(path));
 	        try {
 	             // Header line count 0 hands the header row to the listener as row 0, where
@@ -101,6 +101,8 @@ public class Test {
 	             ExcelUtil.readBySax(inputStream, new Sheet(1, 0, ThemeOptions.class), new ExcelListener());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			inputStream.close();
 		}
 	}
 }
