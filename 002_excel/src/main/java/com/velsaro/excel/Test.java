@@ -4,7 +4,7 @@ import com.velsaro.excel.util.ExcelUtil;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -31,16 +31,17 @@ public class Test {
                     try {
 
                         dd(k,123);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                 }
             });
+            executorService.shutdown();
         }
     }
 
-    public static void dd(int k,int id) throws FileNotFoundException {
+    public static void dd(int k,int id) throws IOException {
         String fileName = "D://test.xls";
 
         // 这里 需要指定读用哪个class去读
@@ -54,6 +55,8 @@ public class Test {
 
             }catch (Exception e){
                 e.printStackTrace();
+            }finally {
+                inputStream.close();
             }
         }
 
