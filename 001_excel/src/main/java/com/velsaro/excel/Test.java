@@ -21,8 +21,8 @@ public class Test {
 	public static void main(String[] args) {
 
 		try {
-			// Only the read runs here; dddd, which writes the template, is not called.
-			ddd("D://test2.xlsx");
+			// Only the read runs here; writeTemplate, which writes the template, is not called.
+			readTemplate("D://test2.xlsx");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -30,7 +30,7 @@ public class Test {
 		}
 	}
 
-	public static void dddd(String outPath) throws IOException {
+	public static void writeTemplate(String outPath) throws IOException {
 
 		OutputStream out = new FileOutputStream(outPath);
 		ExcelWriter writer = EasyExcelFactory.getWriter(out);
@@ -93,7 +93,7 @@ public class Test {
 		out.flush();
 	}
 
-	public static void ddd(String path) throws IOException {
+	public static void readTemplate(String path) throws IOException {
 	    	InputStream inputStream = new BufferedInputStream(new FileInputStream(path));
 	        try {
 	             // Header line count 0 hands the header row to the listener as row 0, where

@@ -34,10 +34,10 @@ public class SurveyTemplateTest {
 	}
 
 	@org.junit.Test
-	public void templateWrittenByDddd_readsBackThroughDdd() throws Exception {
+	public void templateWrittenByWriteTemplate_readsBackThroughReadTemplate() throws Exception {
 		String path = folder.newFile("test2.xlsx").getPath();
-		Test.dddd(path);
-		Test.ddd(path);
+		Test.writeTemplate(path);
+		Test.readTemplate(path);
 
 		String out = printed.toString("UTF-8");
 		assertFalse(out, out.contains("模版不正确"));
@@ -53,7 +53,7 @@ public class SurveyTemplateTest {
 		List<List<Object>> rows = Arrays.asList(Arrays.<Object>asList("题目", "选项"),
 				Arrays.<Object>asList("2+2=?(单)", "A.3#B.4"));
 		EasyExcel.write(path).sheet("s").doWrite(rows);
-		Test.ddd(path);
+		Test.readTemplate(path);
 
 		String out = printed.toString("UTF-8");
 		assertTrue(out, out.contains("模版不正确"));

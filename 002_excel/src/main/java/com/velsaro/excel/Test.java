@@ -30,7 +30,7 @@ public class Test {
                 public void run() {
                     try {
 
-                        dd(k,123);
+                        readExcel(k,123);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -41,7 +41,7 @@ public class Test {
         }
     }
 
-    public static void dd(int k,int id) throws IOException {
+    public static void readExcel(int k,int id) throws IOException {
         String fileName = "D://test.xls";
 
         // 这里 需要指定读用哪个class去读

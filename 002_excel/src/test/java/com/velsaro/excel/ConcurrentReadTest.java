@@ -15,7 +15,7 @@ public class ConcurrentReadTest {
 
 	@org.junit.Test
 	public void dd_readsAndPrintsEachRowOfTheFixedFile() throws Exception {
-		// Test.dd reads D://test.xls, which is D:/test.xls under the working directory here
+		// Test.readExcel reads D://test.xls, which is D:/test.xls under the working directory here
 		File file = new File("D:/test.xls");
 		file.getParentFile().mkdirs();
 		List<List<Object>> rows = Arrays.asList(Arrays.<Object>asList("id", "身份证", "姓名"),
@@ -26,7 +26,7 @@ public class ConcurrentReadTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(printed, true, "UTF-8"));
 		try {
-			Test.dd(0, 123);
+			Test.readExcel(0, 123);
 		} finally {
 			System.setErr(err);
 			file.delete();
