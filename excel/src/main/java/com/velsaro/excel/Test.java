@@ -21,7 +21,7 @@ public class Test {
 	public static void main(String[] args) {
 
 		try {
-			// Only the read runs here; writeTemplate, which writes the template, is not called.
+			// Only the read runs here; writeTemplate is not called.
 			readTemplate("D://test2.xlsx");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
